@@ -1,0 +1,5 @@
+package net.rentatec.common;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,165 @@
+package net.rentatec.workbreak
+
+import android.app.AlarmManager
+import android.app.Notification
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.media.AudioAttributes
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.util.Log
+import android.view.WindowManager
+
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Surface
+import androidx.compose.ui.Modifier
+
+import java.io.File
+
+import net.rentatec.workbreak.ui.WorkBreakTheme
+
+import org.yaml.snakeyaml.Yaml
+import org.yaml.snakeyaml.constructor.SafeConstructor
+
+class MainActivity : ComponentActivity() {
+    var isForeground = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        currentActivity = this
+
+        showWhenLockedAndTurnScreenOn()
+        createNotificationChannel()
+        loadExercises()
+
+        // Routes reads currentService!!.model, so content waits until the service exists; a newly
+        // started service calls onServiceCreated, which sets it then.
+        if (currentService == null) {
+            startService(Intent(this, MainService::class.java))
+        } else {
+            setContent()
+        }
+    }
+
+    private fun setContent() {
+        setContent {
+            WorkBreakTheme {
+                Surface(modifier = Modifier.fillMaxSize(), color = MaterialTheme.colors.background) {
+                    Routes(this, currentService!!.model)
+                }
+            }
+        }
+    }
+
+    @Suppress("DEPRECATION")
+    private fun showWhenLockedAndTurnScreenOn() {
+        // API 27+ has activity methods for this; the deprecated window flags below are still added
+        // for older devices.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
+            setShowWhenLocked(true)
+            setTurnScreenOn(true)
+        }
+        window.addFlags(
+            WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED or
+            WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON
+        )
+    }
+
+    private fun createNotificationChannel() {
+        // Notification channels exist only from API 26.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+            return
+        }
+        with (getSystemService(NOTIFICATION_SERVICE) as NotificationManager) {
+            val banner =
+                NotificationChannel(
+                    CHANNEL_ID_BANNER,
+                    CHANNEL_ID_BANNER,
+                    NotificationManager.IMPORTANCE_DEFAULT
+                )
+
+            val audioAttributes = AudioAttributes.Builder()
+                .setUsage(AudioAttributes.USAGE_NOTIFICATION)
+                .build()
+            createNotificationChannel(banner)
+            for (type in RemindType.values()) {
+                NotificationChannel(
+                    type.getChannelId(),
+                    type.getChannelId(),
+                    NotificationManager.IMPORTANCE_HIGH
+                ).apply {
+                    lockscreenVisibility = Notification.VISIBILITY_PUBLIC
+                    // Android keeps a channel's sound from first creation; creating the same id
+                    // again leaves the sound unchanged.
+                    setSound(type.getBeepUri(this@MainActivity), audioAttributes)
+                    createNotificationChannel(this)
+                }
+            }
+        }
+    }
+
+    private fun loadExercises() {
+        val file = File(getExternalFilesDir(null), "exercises.yaml")
+        Log.i("rentatec", "path: ${file.path}")
+        // Without the file, each type keeps its built-in exercise list.
+        if (!file.exists()) {
+            return
+        }
+        val yamlString = file.readText()
+        val yaml = Yaml(SafeConstructor())
+        val exercises: Map<String, List<String>> = yaml.load(yamlString)
+        for (type in RemindType.values()) {
+            // The YAML needs a list of strings under each type name, here MICRO_BREAK and
+            // REST_BREAK.
+            type.exercises = exercises[type.name] as List<String>
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        isForeground = true
+        // On the first start the service may not exist yet; onServiceCreated then updates the
+        // permission instead.
+        if (currentService != null) {
+            updatePermission()
+            currentService!!.model.updateRoute()
+        }
+    }
+
+    /**
+     * Empty on purpose: Back never finishes or leaves this activity.
+     */
+    override fun onBackPressed() { }
+
+    private fun updatePermission() {
+        // canScheduleExactAlarms exists only from API 31; earlier versions need no grant, so
+        // permission counts as given.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            val alarmManager = getSystemService(Context.ALARM_SERVICE) as AlarmManager
+            currentService!!.model.setHasExactAlarmPermission(
+                alarmManager.canScheduleExactAlarms())
+        } else {
+            currentService!!.model.setHasExactAlarmPermission(true)
+        }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        isForeground = false
+    }
+
+    fun onServiceCreated() {
+        // Called from the service's onCreate; posting defers the work until that call returns on
+        // the main thread.
+        Handler(mainLooper).post {
+            updatePermission()
+            setContent()
+        }
+    }
+}
