@@ -51,14 +51,14 @@ class MainService : Service() {
         return WorkBreakModel(
             defaultMicroBreakMinutes,
             defaultRestBreakMinutes,
-            storeUpdateCallback = {
+            onPrefsChangeListener = {
                 with(prefs.edit()) {
                     putInt("micro_break_minutes", it.microBreakMinutes)
                     putInt("rest_break_minutes", it.restBreakMinutes)
                     apply()
                 }
             },
-            updateCallback = {
+            onTimesChangeListener = {
                 cancelNotification(this)
                 if (it.running) {
                     // Running makes the service foreground and starts a once-per-second refresh of

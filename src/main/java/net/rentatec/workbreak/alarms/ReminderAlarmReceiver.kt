@@ -69,7 +69,7 @@ class ReminderAlarmReceiver : BroadcastReceiver() {
 
         // On Android 8 and later, the channel's settings decide sound and importance. The priority
         // and sound set below apply on older versions.
-        val notification: Notification = NotificationCompat.Builder(context, model.nextReminderType.channelId)
+        val notification: Notification = NotificationCompat.Builder(context, model.nextReminderType.getChannelId())
             .setSmallIcon(R.mipmap.ic_launcher)
             .setContentTitle(model.nextReminderType.text)
             .setContentText(model.exercise)

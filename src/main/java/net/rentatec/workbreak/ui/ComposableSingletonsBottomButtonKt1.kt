@@ -1,5 +1,6 @@
 package net.rentatec.workbreak.ui
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
@@ -25,12 +26,13 @@ internal object ComposableSingletonsBottomButtonKt1 : Function2<Composer, Int, U
                     "net.rentatec.workbreak.ui.ComposableSingletons\$BottomButtonKt.lambda-1.<anonymous> (BottomButton.kt:37)"
                 )
             }
-            BottomButton(
-                text = "Start",
-                onClick = ComposableSingletonsBottomButtonKt1_1,
-                composer,
-                0x36
-            )
+            @Suppress("UNCHECKED_CAST")
+            (@Composable {
+                BottomButton(
+                    text = "Start",
+                    onClick = ComposableSingletonsBottomButtonKt1_1
+                )
+            } as Function2<Composer, Int, Unit>)(composer, 0x36)
             if (isTraceInProgress()) {
                 traceEventEnd()
             }

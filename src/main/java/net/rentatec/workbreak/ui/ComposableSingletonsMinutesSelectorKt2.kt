@@ -6,6 +6,7 @@ import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Add
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
@@ -34,17 +35,17 @@ internal object ComposableSingletonsMinutesSelectorKt2 : Function2<Composer, Int
                     "net.rentatec.workbreak.ui.ComposableSingletons\$MinutesSelectorKt.lambda-2.<anonymous> (MinutesSelector.kt:46)"
                 )
             }
-            Icon(
-                imageVector = Icons.Filled.Add,
-                contentDescription = "increase",
-                modifier = Modifier
-                    .size(24.dp)
-                    .background(MaterialTheme.colors.primary),
-                tint = MaterialTheme.colors.onPrimary,
-                composer,
-                0x30,
-                0
-            )
+            @Suppress("UNCHECKED_CAST")
+            (@Composable {
+                Icon(
+                    imageVector = Icons.Filled.Add,
+                    contentDescription = "increase",
+                    modifier = Modifier
+                        .size(24.dp)
+                        .background(MaterialTheme.colors.primary),
+                    tint = MaterialTheme.colors.onPrimary
+                )
+            } as Function2<Composer, Int, Unit>)(composer, 0x30)
             if (isTraceInProgress()) {
                 traceEventEnd()
             }

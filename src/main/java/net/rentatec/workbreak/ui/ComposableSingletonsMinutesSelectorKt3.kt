@@ -1,5 +1,6 @@
 package net.rentatec.workbreak.ui
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
@@ -25,14 +26,15 @@ internal object ComposableSingletonsMinutesSelectorKt3 : Function2<Composer, Int
                 )
             }
             // Updates go to ComposableSingletonsMinutesSelectorKt3_1, which discards them.
-            MinutesSelector(
-                text = "Work time",
-                initialValue = 60,
-                step = 5,
-                onUpdate = ComposableSingletonsMinutesSelectorKt3_1,
-                composer,
-                0xDB6
-            )
+            @Suppress("UNCHECKED_CAST")
+            (@Composable {
+                MinutesSelector(
+                    text = "Work time",
+                    initialValue = 60,
+                    step = 5,
+                    onUpdate = ComposableSingletonsMinutesSelectorKt3_1
+                )
+            } as Function2<Composer, Int, Unit>)(composer, 0xDB6)
             if (isTraceInProgress()) {
                 traceEventEnd()
             }

@@ -2,6 +2,7 @@ package net.rentatec.workbreak.ui
 
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Surface
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
@@ -28,18 +29,13 @@ internal object ComposableSingletonsMinutesSelectorKt4 : Function2<Composer, Int
             }
             // The content is the shared lambda_3 instance rather than a direct call to
             // ComposableSingletonsMinutesSelectorKt3.
-            Surface(
-                null,
-                null,
-                MaterialTheme.colors.background,
-                0L,
-                null,
-                0.0f,
-                ComposableSingletonsMinutesSelectorKt.lambda_3,
-                composer,
-                0x180000,
-                0x3B
-            )
+            @Suppress("UNCHECKED_CAST")
+            (@Composable {
+                Surface(
+                    color = MaterialTheme.colors.background,
+                    content = ComposableSingletonsMinutesSelectorKt.lambda_3 as @Composable () -> Unit
+                )
+            } as Function2<Composer, Int, Unit>)(composer, 0x180000)
             if (isTraceInProgress()) {
                 traceEventEnd()
             }

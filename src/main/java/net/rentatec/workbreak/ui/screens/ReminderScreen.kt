@@ -42,6 +42,7 @@ import net.rentatec.workbreak.AUTO_SNOOZE_DELAY_SECONDS
 import net.rentatec.workbreak.R
 import net.rentatec.workbreak.RemindType
 import net.rentatec.workbreak.WorkBreakModel
+import net.rentatec.workbreak.createPreviewModel
 import net.rentatec.workbreak.currentService
 import net.rentatec.workbreak.ui.OnResume
 import net.rentatec.workbreak.ui.WorkBreakTheme
@@ -221,7 +222,7 @@ private fun Content(reminderType: RemindType, model: WorkBreakModel, reminderTim
 private fun Preview() {
     WorkBreakTheme {
         ReminderScreen(
-            remember { mockModel() }
+            remember { createPreviewModel() }
         )
     }
 }

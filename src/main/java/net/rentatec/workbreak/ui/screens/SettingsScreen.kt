@@ -3,6 +3,7 @@ package net.rentatec.workbreak.ui.screens
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -17,6 +18,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import net.rentatec.common.compose.AppBarDropdownMenu
+import net.rentatec.common.compose.AppBarDropdownMenuScope
 import net.rentatec.workbreak.WorkBreakModel
 import net.rentatec.workbreak.ui.BottomButton
 import net.rentatec.workbreak.ui.MinutesSelector
@@ -25,15 +27,25 @@ import net.rentatec.workbreak.ui.WorkBreakTheme
 @Composable fun SettingsScreen(model: WorkBreakModel) {
 
     Scaffold(
-        topBar = { TopAppBar(title = { Text("Settings") }, actions = { Menu() }) },
+        topBar = settingsScreenLambda3(),
     ) { paddingValues -> Content(model,paddingValues)}
 }
 
+internal fun settingsScreenLambda1(): @Composable () -> Unit = { Text("Settings") }
+
+internal fun settingsScreenLambda2(): @Composable RowScope.() -> Unit = { Menu() }
+
+internal fun settingsScreenLambda3(): @Composable () -> Unit =
+    { TopAppBar(title = settingsScreenLambda1(), actions = settingsScreenLambda2()) }
+
+internal fun settingsScreenLambda4(): @Composable RowScope.() -> Unit = { Text("About") }
+
+internal fun settingsScreenLambda5(): @Composable AppBarDropdownMenuScope.() -> Unit =
+    { DropdownMenuItem(onClick = {}, content = settingsScreenLambda4()) }
+
 @Composable
 private fun Menu(){
-    AppBarDropdownMenu{
-        DropdownMenuItem(onClick = {}) { Text("About") }
-    }
+    AppBarDropdownMenu(settingsScreenLambda5())
 }
 
 @Composable
@@ -64,7 +76,6 @@ private fun Content(model: WorkBreakModel, paddingValues: PaddingValues){
 @Composable
 fun SettingsPreview(){
     WorkBreakTheme {
-        // The preview builds its own default model.
-        SettingsScreen(WorkBreakModel())
+        ComposableSingletonsSettingsScreenKt.lambda_7()
     }
 }

@@ -14,7 +14,7 @@ import net.rentatec.workbreak.createPreviewModel
  * Each lambda is built once when this object initializes, so every caller shares the same
  * instance.
  */
-object `ComposableSingletons$SettingsScreenKt` {
+object ComposableSingletonsSettingsScreenKt {
 
 internal val lambda_1: @Composable () -> Unit = settingsScreenLambda1()
 
@@ -31,7 +31,7 @@ internal val lambda_6: @Composable () -> Unit =
       
         // State comes from createPreviewModel rather than from a running app.
         SettingsScreen(
-            state = createPreviewModel(),
+            model = createPreviewModel(),
         )
     }
 

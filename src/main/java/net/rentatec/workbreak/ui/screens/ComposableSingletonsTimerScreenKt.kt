@@ -11,13 +11,13 @@ import net.rentatec.workbreak.createPreviewModel
 /**
  * Both lambdas are created once, when this object initializes, and reused by every caller.
  */
-object `ComposableSingletons$TimerScreenKt` {
+object ComposableSingletonsTimerScreenKt {
 
 internal val lambda_1: @Composable () -> Unit = 
     @Composable {
       
         TimerScreen(
-            state = createPreviewModel(),
+            model = createPreviewModel(),
         )
     }
 
