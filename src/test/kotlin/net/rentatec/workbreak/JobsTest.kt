@@ -5,6 +5,7 @@ import android.app.NotificationManager
 import android.provider.Settings
 import android.view.KeyEvent
 import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
@@ -79,6 +80,15 @@ class JobsTest : AppTest() {
         launch()
         compose.onNodeWithText("65 min").assertIsDisplayed()
         compose.onNodeWithText("9 min").assertIsDisplayed()
+    }
+
+    @Test
+    fun aboutClosesTheMenuAndShowsTheVersion() {
+        launch()
+        compose.onNodeWithContentDescription("expand").performClick()
+        compose.onNodeWithText("About").performClick()
+        compose.onNodeWithText("About").assertDoesNotExist()
+        assertEquals("WorkBreak 2.7", ShadowToast.getTextOfLatestToast())
     }
 
     @Test

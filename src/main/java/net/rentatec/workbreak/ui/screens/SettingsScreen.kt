@@ -1,5 +1,6 @@
 package net.rentatec.workbreak.ui.screens
 
+import android.widget.Toast
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -16,9 +17,11 @@ import androidx.compose.material.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import net.rentatec.common.compose.AppBarDropdownMenu
 import net.rentatec.common.compose.AppBarDropdownMenuScope
+import net.rentatec.workbreak.BuildConfig
 import net.rentatec.workbreak.WorkBreakModel
 import net.rentatec.workbreak.ui.BottomButton
 import net.rentatec.workbreak.ui.MinutesSelector
@@ -40,8 +43,13 @@ internal fun settingsScreenLambda3(): @Composable () -> Unit =
 
 internal fun settingsScreenLambda4(): @Composable RowScope.() -> Unit = { Text("About") }
 
-internal fun settingsScreenLambda5(): @Composable AppBarDropdownMenuScope.() -> Unit =
-    { DropdownMenuItem(onClick = {}, content = settingsScreenLambda4()) }
+internal fun settingsScreenLambda5(): @Composable AppBarDropdownMenuScope.() -> Unit = {
+    val context = LocalContext.current
+    DropdownMenuItem(onClick = {
+        closeMenu()
+        Toast.makeText(context, "WorkBreak ${BuildConfig.VERSION_NAME}", Toast.LENGTH_LONG).show()
+    }, content = settingsScreenLambda4())
+}
 
 @Composable
 private fun Menu(){
