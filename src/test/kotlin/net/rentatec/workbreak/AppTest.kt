@@ -29,6 +29,7 @@ abstract class AppTest {
     val compose = createEmptyComposeRule()
 
     private var service: ServiceController<MainService>? = null
+    private val scenarios = mutableListOf<ActivityScenario<MainActivity>>()
 
     val model: WorkBreakModel
         get() = currentService!!.model
@@ -39,13 +40,21 @@ abstract class AppTest {
     /** Launches MainActivity and creates the service it asks for, with exact alarms permitted or not. */
     fun launch(permitted: Boolean = true): ActivityScenario<MainActivity> {
         ShadowAlarmManager.setCanScheduleExactAlarms(permitted)
-        val scenario = ActivityScenario.launch(MainActivity::class.java)
+        val scenario = ActivityScenario.launch(MainActivity::class.java).also { scenarios += it }
         service = Phone.createRequestedService()
         compose.waitForIdle()
         return scenario
     }
 
     @After
+    fun close() {
+        // Compose's dispatcher waits for the tasks that a test left on the main looper, which
+        // Robolectric drops between tests: run them first.
+        Phone.idle()
+        scenarios.forEach { it.close() }
+        stopService()
+    }
+
     fun stopService() {
         service?.destroy()
         service = null

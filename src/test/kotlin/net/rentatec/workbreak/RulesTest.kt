@@ -10,6 +10,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowSystem
+import org.robolectric.shadows.ShadowSystemClock
 
 /** The rules that the jobs rest on: WorkBreakModel's times, formatRemainingTime, the receivers. */
 class RulesTest : AppTest() {
@@ -31,7 +32,7 @@ class RulesTest : AppTest() {
     fun microSnoozeIsKeptOnlyFarFromTheRestBreak() {
         val far = running(10, 60)
         val near = running(10, 15)
-        pass(Duration.ofMinutes(10))
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(10))
         assertTrue(far.snoozeReminder(far.microBreakTime))
         assertEquals(now + 3 * MINUTE, far.microBreakTime)
         assertTrue(near.snoozeReminder(near.microBreakTime))
@@ -43,7 +44,7 @@ class RulesTest : AppTest() {
     fun restSnoozeAndDismissIgnoreOutdatedTimesAndDismissEndsTheCycle() {
         val model = running(10, 12)
         val rest = model.restBreakTime
-        pass(Duration.ofMinutes(12))
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(12))
         assertFalse(model.snoozeReminder(rest - 1))
         model.dismissReminder(rest - 1)
         assertEquals(rest, model.restBreakTime)
