@@ -31,6 +31,10 @@ abstract class AppTest {
     private var service: ServiceController<MainService>? = null
     private val scenarios = mutableListOf<ActivityScenario<MainActivity>>()
 
+    /** The app's clock. */
+    val now: Long
+        get() = ShadowSystem.currentTimeMillis()
+
     val model: WorkBreakModel
         get() = currentService!!.model
 
@@ -74,9 +78,9 @@ abstract class AppTest {
 
     /** Fires the alarms that are due, earliest first, as the phone would. */
     fun fireDueAlarms() {
-        val now = ShadowSystem.currentTimeMillis()
+        val due = now
         while (true) {
-            val alarm = Phone.alarmManager.peekNextScheduledAlarm()?.takeIf { it.triggerAtTime <= now } ?: return
+            val alarm = Phone.alarmManager.peekNextScheduledAlarm()?.takeIf { it.triggerAtTime <= due } ?: return
             Phone.alarmManager.fireAlarm(alarm)
             compose.waitForIdle()
         }

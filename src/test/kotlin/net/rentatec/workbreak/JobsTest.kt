@@ -24,13 +24,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlarmManager
-import org.robolectric.shadows.ShadowSystem
 import org.robolectric.shadows.ShadowToast
 
 /** Each job of the app, run from MainActivity. */
 class JobsTest : AppTest() {
     private val prefs get() = PreferenceManager.getDefaultSharedPreferences(Phone.context)
-    private val now get() = ShadowSystem.currentTimeMillis()
     private val reminder: Notification? get() = notifications.getNotification(NOTIFICATION_ID_REMINDER)
 
     /** The app's clock moves a few milliseconds with each frame. */

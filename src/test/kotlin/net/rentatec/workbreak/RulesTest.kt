@@ -9,12 +9,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.shadows.ShadowSystem
 import org.robolectric.shadows.ShadowSystemClock
 
 /** The rules that the jobs rest on: WorkBreakModel's times, formatRemainingTime, the receivers. */
 class RulesTest : AppTest() {
-    private val now get() = ShadowSystem.currentTimeMillis()
 
     private fun running(microBreakMinutes: Int, restBreakMinutes: Int) =
         WorkBreakModel(microBreakMinutes, restBreakMinutes).apply {
