@@ -133,11 +133,11 @@ class MainActivity : ComponentActivity() {
         }
         val yamlString = file.readText()
         val yaml = Yaml(SafeConstructor())
-        val exercises: Map<String, List<String>> = yaml.load(yamlString)
+        val exercises: Map<String, List<String>>? = yaml.load(yamlString)
         for (type in RemindType.values()) {
-            // The YAML needs a list of strings under each type name, here MICRO_BREAK and
-            // REST_BREAK.
-            type.exercises = exercises[type.name] as List<String>
+            // The YAML takes a list of strings under each type name, here MICRO_BREAK and
+            // REST_BREAK; a type without one keeps its list.
+            type.exercises = exercises?.get(type.name) ?: continue
         }
     }
 

@@ -22,6 +22,7 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlarmManager
 import org.robolectric.shadows.ShadowToast
@@ -194,13 +195,20 @@ class JobsTest : AppTest() {
 
     @Test
     fun ownExercisesReplaceTheBuiltInOnes() {
-        File(Phone.context.getExternalFilesDir(null), "exercises.yaml")
-            .writeText("MICRO_BREAK: [Blink slowly]\nREST_BREAK: [Walk outside]\n")
+        val file = File(Phone.context.getExternalFilesDir(null), "exercises.yaml")
+        file.writeText("MICRO_BREAK: [Blink slowly]\nREST_BREAK: [Walk outside]\n")
         try {
             launch()
             remind()
             compose.onNodeWithText("Blink slowly").assertIsDisplayed()
             assertEquals(listOf("Walk outside"), RemindType.REST_BREAK.exercises)
+
+            // A type left out, or an empty file, keeps the lists that the types have.
+            for (text in listOf("MICRO_BREAK: [Stretch]\n", "")) {
+                file.writeText(text)
+                Robolectric.buildActivity(MainActivity::class.java).use { it.create() }
+            }
+            assertEquals(listOf("Stretch") to listOf("Walk outside"), RemindType.MICRO_BREAK.exercises to RemindType.REST_BREAK.exercises)
         } finally {
             RemindType.MICRO_BREAK.exercises = MICRO_BREAK_EXERCISES
             RemindType.REST_BREAK.exercises = REST_BREAK_EXERCISES
