@@ -102,7 +102,7 @@ fun ReminderScreen(model: WorkBreakModel) {
 
     KeepScreenOn()
 
-    var swipeOffset by remember { mutableStateOf(0f) }
+    var swipeOffset by remember(reminderTime) { mutableStateOf(0f) }
     val reminderColor = backgroundColor
 
     val buttonColor = MaterialTheme.colors.secondary
@@ -115,8 +115,10 @@ fun ReminderScreen(model: WorkBreakModel) {
             state = rememberScrollableState { delta ->
                 swipeOffset += delta
                 // delta is negative when dragging up. swipeOffset adds up deltas in pixels, so the
-                // reminder is dismissed once the total upward drag passes 40 px.
+                // reminder is dismissed once the total upward drag passes 40 px, and the count
+                // starts again.
                 if (swipeOffset < -40) {
+                    swipeOffset = 0f
                     model.dismissReminder(reminderTime)
                     systemUiController.setNavigationBarColor(defaultSystemBarsColor)
                 }
