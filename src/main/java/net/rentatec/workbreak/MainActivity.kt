@@ -42,6 +42,7 @@ import androidx.compose.ui.Modifier
 
 import java.io.File
 
+import net.rentatec.common.LOG_TAG
 import net.rentatec.workbreak.ui.WorkBreakTheme
 
 import org.yaml.snakeyaml.Yaml
@@ -126,7 +127,7 @@ class MainActivity : ComponentActivity() {
 
     private fun loadExercises() {
         val file = File(getExternalFilesDir(null), "exercises.yaml")
-        Log.i("rentatec", "path: ${file.path}")
+        Log.i(LOG_TAG, "path: ${file.path}")
         // Without the file, each type keeps its built-in exercise list.
         if (!file.exists()) {
             return
@@ -213,12 +214,12 @@ private fun Routes(context: Context, model: WorkBreakModel) {
                         // as side-by-side pages with settings on the left.
                         slideInHorizontally(
                         initialOffsetX = { -it },
-                            animationSpec = tween(300)
+                            animationSpec = tween(TRANSITION_DURATION)
                         ) }
                     "/reminder" -> {
                         // Fades in underneath while the reminder slides back up.
                         fadeIn(
-                            animationSpec = tween(300)
+                            animationSpec = tween(TRANSITION_DURATION)
                         ) }
                     else -> EnterTransition.None
                 }
@@ -228,7 +229,7 @@ private fun Routes(context: Context, model: WorkBreakModel) {
                     "/timer" -> {
                         slideOutHorizontally(
                             targetOffsetX = { -it },
-                            animationSpec = tween(300)
+                            animationSpec = tween(TRANSITION_DURATION)
                         ) }
                     "/reminder" -> {
                         // No exit animation here: the reminder slides down over this screen.
@@ -247,11 +248,11 @@ private fun Routes(context: Context, model: WorkBreakModel) {
                     "/settings" -> {
                         slideInHorizontally(
                             initialOffsetX = { it },
-                            animationSpec = tween(300)
+                            animationSpec = tween(TRANSITION_DURATION)
                         ) }
                     "/reminder" -> {
                         fadeIn(
-                            animationSpec = tween(300)
+                            animationSpec = tween(TRANSITION_DURATION)
                         ) }
                     else -> EnterTransition.None
                 }
@@ -261,7 +262,7 @@ private fun Routes(context: Context, model: WorkBreakModel) {
                     "/settings" -> {
                         slideOutHorizontally(
                             targetOffsetX = { it },
-                            animationSpec = tween(300)
+                            animationSpec = tween(TRANSITION_DURATION)
                         ) }
                     "/reminder" -> {
                         ExitTransition.None }
@@ -276,11 +277,11 @@ private fun Routes(context: Context, model: WorkBreakModel) {
             "/reminder",
             enterTransition = { slideInVertically(
                 initialOffsetY = { -it },
-                animationSpec = tween(300)
+                animationSpec = tween(TRANSITION_DURATION)
             ) },
             exitTransition = { slideOutVertically(
                 targetOffsetY = { -it },
-                animationSpec = tween(300)
+                animationSpec = tween(TRANSITION_DURATION)
             ) }
         ) {
             ReminderScreen(model)

@@ -6,6 +6,7 @@ import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.mutableStateOf
 import kotlin.math.max
 import kotlin.random.Random
+import net.rentatec.common.LOG_TAG
 import net.rentatec.common.compose.StateValue
 
 class WorkBreakModel(microBreakMinutes: Int,
@@ -31,7 +32,7 @@ class WorkBreakModel(microBreakMinutes: Int,
         }
     }
     var route by StateValue("/settings") {
-        Log.i("rentatec", "Route changed to $it.")
+        Log.i(LOG_TAG, "Route changed to $it.")
     }
     var hasExactAlarmPermission by StateValue(false) {
         updateRoute()
@@ -97,19 +98,19 @@ class WorkBreakModel(microBreakMinutes: Int,
         when {
             // Matching the exact stored time means alarms from an earlier schedule are ignored.
             _microBreakTime.value != null && reminderTime == _microBreakTime.value -> {
-                Log.i("rentatec", "Snoozing micro break ...")
+                Log.i(LOG_TAG, "Snoozing micro break ...")
                 // The rest break is pushed to at least three minutes from now before the micro
                 // time is recomputed against it. A micro snooze is kept only if the rest break is
                 // more than six minutes away. Rest at now+5 min gives a null micro time.
-                _restBreakTime.value = max(restBreakTime, now + MINUTE * 3)
-                _microBreakTime.value = calcAdjustedMicroBreakTime(now + MINUTE * 3)
+                _restBreakTime.value = max(restBreakTime, now + MINUTE * SNOOZE_MINUTES)
+                _microBreakTime.value = calcAdjustedMicroBreakTime(now + MINUTE * SNOOZE_MINUTES)
             }
             _restBreakTime.value != null && reminderTime == _restBreakTime.value -> {
-                Log.i("rentatec", "Snoozing rest break ...")
-                _restBreakTime.value = now + MINUTE * 3
+                Log.i(LOG_TAG, "Snoozing rest break ...")
+                _restBreakTime.value = now + MINUTE * SNOOZE_MINUTES
             }
             else -> {
-                Log.i("rentatec", "Ignored outdated snooze: reminder=${reminderTime}, micro=${_microBreakTime.value}, rest=${_restBreakTime.value}.")
+                Log.i(LOG_TAG, "Ignored outdated snooze: reminder=${reminderTime}, micro=${_microBreakTime.value}, rest=${_restBreakTime.value}.")
                 return false
             }
         }
@@ -122,13 +123,13 @@ class WorkBreakModel(microBreakMinutes: Int,
         val now = System.currentTimeMillis()
         when {
             _microBreakTime.value != null && reminderTime == _microBreakTime.value -> {
-                Log.i("rentatec", "Dismissing micro break ...")
+                Log.i(LOG_TAG, "Dismissing micro break ...")
                 _restBreakTime.value = max(restBreakTime, now + MINUTE * 3)
                 _microBreakTime.value = calcAdjustedMicroBreakTime(now + microBreakMinutes * MINUTE)
                 rotateExercise(RemindType.MICRO_BREAK)
             }
             _restBreakTime.value != null && reminderTime == _restBreakTime.value -> {
-                Log.i("rentatec", "Dismissing rest break ...")
+                Log.i(LOG_TAG, "Dismissing rest break ...")
                 // Clearing both times ends the cycle, so running turns false and the route goes
                 // back to "/settings".
                 _microBreakTime.value = null
@@ -136,7 +137,7 @@ class WorkBreakModel(microBreakMinutes: Int,
                 rotateExercise(RemindType.REST_BREAK)
             }
             else -> {
-                Log.i("rentatec", "Ignored outdated dismiss: reminder=${reminderTime}, micro=${_microBreakTime.value}, rest=${_restBreakTime.value}.")
+                Log.i(LOG_TAG, "Ignored outdated dismiss: reminder=${reminderTime}, micro=${_microBreakTime.value}, rest=${_restBreakTime.value}.")
                 return
             }
         }

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.util.Log
+import net.rentatec.common.LOG_TAG
 import net.rentatec.workbreak.PENDING_INTENT_FLAGS
 import net.rentatec.workbreak.cancelNotification
 import net.rentatec.workbreak.currentService
@@ -41,7 +42,7 @@ class ActionReceiver : BroadcastReceiver() {
         // A missing extra gives -1, which reaches the else branch and throws.
         val action = intent.getIntExtra("action", -1)
 
-        Log.i("rentatec", "Action $action received.")
+        Log.i(LOG_TAG, "Action $action received.")
 
         // The notification is removed before dispatch, so it is gone even when the action is
         // unknown and the receiver throws.

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.util.Log
+import net.rentatec.common.LOG_TAG
 import net.rentatec.workbreak.PENDING_INTENT_FLAGS
 import net.rentatec.workbreak.WorkBreakModel
 import net.rentatec.workbreak.cancelNotification
@@ -33,7 +34,7 @@ class AutoSnoozeAlarmReceiver : BroadcastReceiver() {
         if (shouldIgnoreAction())
             return
 
-        Log.i("rentatec", "Auto snooze alarm received.")
+        Log.i(LOG_TAG, "Auto snooze alarm received.")
 
         val reminderTime = intent.getLongExtra("reminderTime", 0)
 

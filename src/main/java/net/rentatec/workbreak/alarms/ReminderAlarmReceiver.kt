@@ -8,7 +8,9 @@ import android.content.Intent
 import android.util.Log
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
+import net.rentatec.common.LOG_TAG
 import net.rentatec.workbreak.MainActivity
+import net.rentatec.workbreak.NOTIFICATION_ID_REMINDER
 import net.rentatec.workbreak.PENDING_INTENT_FLAGS
 import net.rentatec.workbreak.R
 import net.rentatec.workbreak.currentActivity
@@ -36,13 +38,13 @@ class ReminderAlarmReceiver : BroadcastReceiver() {
         if (shouldIgnoreAction())
             return
 
-        Log.i("rentatec", "Reminder alarm received.")
+        Log.i(LOG_TAG, "Reminder alarm received.")
 
         showNotification(context)
 
         // Requires an activity instance to exist, because the !! throws otherwise.
         if (currentActivity!!.isForeground) {
-            Log.i("rentatec", "Acitvity is on foreground. Switching to reminder screen.")
+            Log.i(LOG_TAG, "Acitvity is on foreground. Switching to reminder screen.")
             currentService!!.model.updateRoute()
         }
 
@@ -83,9 +85,9 @@ class ReminderAlarmReceiver : BroadcastReceiver() {
             .addAction(-1, "Dismiss", dismissIntent)
             .build()
 
-        val notificationManger = NotificationManagerCompat.from(context)
+        val notificationManager = NotificationManagerCompat.from(context)
 
         // A fixed id means a new reminder replaces one still showing.
-        notificationManger.notify(2, notification)
+        notificationManager.notify(NOTIFICATION_ID_REMINDER, notification)
     }
 }

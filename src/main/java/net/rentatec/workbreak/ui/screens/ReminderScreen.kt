@@ -41,6 +41,7 @@ import kotlinx.coroutines.delay
 import net.rentatec.workbreak.AUTO_SNOOZE_DELAY_SECONDS
 import net.rentatec.workbreak.R
 import net.rentatec.workbreak.RemindType
+import net.rentatec.workbreak.TRANSITION_DURATION
 import net.rentatec.workbreak.WorkBreakModel
 import net.rentatec.workbreak.createPreviewModel
 import net.rentatec.workbreak.currentService
@@ -68,10 +69,10 @@ fun ReminderScreen(model: WorkBreakModel) {
 
     val defaultSystemBarsColor = MaterialTheme.colors.primaryVariant
 
-    // The status bar is recolored at once and the navigation bar 300 ms later.
+    // The status bar is recolored at once and the navigation bar once the screen has slid in.
     LaunchedEffect(Unit) {
         systemUiController.setStatusBarColor(backgroundColor)
-        delay(300)
+        delay(TRANSITION_DURATION.toLong())
         systemUiController.setNavigationBarColor(backgroundColor)
     }
 
