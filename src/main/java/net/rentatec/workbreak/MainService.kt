@@ -123,3 +123,8 @@ class MainService : Service() {
         }
     }
 }
+
+/**
+ * Set in MainService.onCreate, cleared in onDestroy; null means no service.
+ */
+var currentService: MainService? = null

@@ -162,3 +162,13 @@ class WorkBreakModel(microBreakMinutes: Int,
         }
     }
 }
+
+/**
+ * Both times are in milliseconds, 10 and 60 minutes from now, matching the minute settings.
+ */
+fun createPreviewModel(): WorkBreakModel {
+    return WorkBreakModel(
+        10, 60,
+        System.currentTimeMillis() + 600000, System.currentTimeMillis() + 3600000,
+    )
+}
