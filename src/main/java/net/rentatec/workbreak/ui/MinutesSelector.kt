@@ -16,7 +16,6 @@ import androidx.compose.ui.unit.sp
 /**
  * A label over the minutes, with buttons that change them by step, never below one step.
  */
-@Suppress("UNCHECKED_CAST")
 @Composable
 fun MinutesSelector(text: String, initialValue: Int, step: Int, onUpdate: (Int) -> Unit) {
     var value by remember { mutableStateOf(initialValue) }
@@ -28,7 +27,7 @@ fun MinutesSelector(text: String, initialValue: Int, step: Int, onUpdate: (Int) 
                     value = (value - step).coerceAtLeast(step)
                     onUpdate(value)
                 },
-                content = ComposableSingletonsMinutesSelectorKt.lambda_1 as @Composable () -> Unit
+                content = ComposableSingletonsMinutesSelectorKt.decreaseIcon
             )
             Text("$value min", fontSize = 32.sp)
             IconButton(
@@ -36,15 +35,14 @@ fun MinutesSelector(text: String, initialValue: Int, step: Int, onUpdate: (Int) 
                     value += step
                     onUpdate(value)
                 },
-                content = ComposableSingletonsMinutesSelectorKt.lambda_2 as @Composable () -> Unit
+                content = ComposableSingletonsMinutesSelectorKt.increaseIcon
             )
         }
     }
 }
 
-@Suppress("UNCHECKED_CAST")
 @Preview
 @Composable
 private fun Preview() {
-    WorkBreakTheme(ComposableSingletonsMinutesSelectorKt.lambda_4 as @Composable () -> Unit)
+    WorkBreakTheme(ComposableSingletonsMinutesSelectorKt.previewSurface)
 }

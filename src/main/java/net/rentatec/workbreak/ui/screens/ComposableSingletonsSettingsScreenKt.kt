@@ -15,40 +15,33 @@ import net.rentatec.workbreak.createPreviewModel
  * instance.
  */
 object ComposableSingletonsSettingsScreenKt {
+    internal val title: @Composable () -> Unit = settingsTitle()
 
-internal val lambda_1: @Composable () -> Unit = settingsScreenLambda1()
+    internal val actions: @Composable (RowScope) -> Unit = settingsActions()
 
-internal val lambda_2: @Composable (RowScope) -> Unit = settingsScreenLambda2()
+    internal val topBar: @Composable () -> Unit = settingsTopBar()
 
-internal val lambda_3: @Composable () -> Unit = settingsScreenLambda3()
+    internal val about: @Composable (RowScope) -> Unit = aboutText()
 
-internal val lambda_4: @Composable (RowScope) -> Unit = settingsScreenLambda4()
+    internal val aboutItem: @Composable (AppBarDropdownMenuScope) -> Unit = aboutMenuItem()
 
-internal val lambda_5: @Composable (AppBarDropdownMenuScope) -> Unit = settingsScreenLambda5()
+    internal val previewScreen: @Composable () -> Unit =
+        @Composable {
+            // State comes from createPreviewModel rather than from a running app.
+            SettingsScreen(
+                model = createPreviewModel(),
+            )
+        }
 
-internal val lambda_6: @Composable () -> Unit = 
-    @Composable {
-      
-        // State comes from createPreviewModel rather than from a running app.
-        SettingsScreen(
-            model = createPreviewModel(),
-        )
-    }
-
-
-
-
-
-// Preview content: the settings screen filling a background-colored surface
-internal val lambda_7: @Composable () -> Unit = 
-    @Composable {
+    // Preview content: the settings screen filling a background-colored surface
+    internal val previewSurface: @Composable () -> Unit =
+        @Composable {
             Surface(
                 modifier = Modifier.fillMaxSize(),
                 color = MaterialTheme.colors.background,
             ) {
-                // lambda_6 is read when the surface composes, not at object init.
-                lambda_6()
+                // previewScreen is read when the surface composes, not at object init.
+                previewScreen()
             }
-    }
-
+        }
 }

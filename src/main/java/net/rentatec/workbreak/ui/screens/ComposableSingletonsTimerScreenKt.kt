@@ -12,29 +12,22 @@ import net.rentatec.workbreak.createPreviewModel
  * Both lambdas are created once, when this object initializes, and reused by every caller.
  */
 object ComposableSingletonsTimerScreenKt {
+    internal val previewScreen: @Composable () -> Unit =
+        @Composable {
+            TimerScreen(
+                model = createPreviewModel(),
+            )
+        }
 
-internal val lambda_1: @Composable () -> Unit = 
-    @Composable {
-      
-        TimerScreen(
-            model = createPreviewModel(),
-        )
-    }
-
-
-
-
-
-// Preview content: the timer screen filling a background-colored surface
-internal val lambda_2: @Composable () -> Unit = 
-    @Composable {
+    // Preview content: the timer screen filling a background-colored surface
+    internal val previewSurface: @Composable () -> Unit =
+        @Composable {
             Surface(
                 modifier = Modifier.fillMaxSize(),
                 color = MaterialTheme.colors.background,
             ) {
-                // Same content as lambda_1, sized to fill and drawn on the theme background.
-                lambda_1()
+                // Same content as previewScreen, sized to fill and drawn on the theme background.
+                previewScreen()
             }
-    }
-
+        }
 }

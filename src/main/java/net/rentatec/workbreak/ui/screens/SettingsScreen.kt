@@ -30,30 +30,30 @@ import net.rentatec.workbreak.ui.WorkBreakTheme
 @Composable fun SettingsScreen(model: WorkBreakModel) {
 
     Scaffold(
-        topBar = settingsScreenLambda3(),
+        topBar = settingsTopBar(),
     ) { paddingValues -> Content(model,paddingValues)}
 }
 
-internal fun settingsScreenLambda1(): @Composable () -> Unit = { Text("Settings") }
+internal fun settingsTitle(): @Composable () -> Unit = { Text("Settings") }
 
-internal fun settingsScreenLambda2(): @Composable RowScope.() -> Unit = { Menu() }
+internal fun settingsActions(): @Composable RowScope.() -> Unit = { Menu() }
 
-internal fun settingsScreenLambda3(): @Composable () -> Unit =
-    { TopAppBar(title = settingsScreenLambda1(), actions = settingsScreenLambda2()) }
+internal fun settingsTopBar(): @Composable () -> Unit =
+    { TopAppBar(title = settingsTitle(), actions = settingsActions()) }
 
-internal fun settingsScreenLambda4(): @Composable RowScope.() -> Unit = { Text("About") }
+internal fun aboutText(): @Composable RowScope.() -> Unit = { Text("About") }
 
-internal fun settingsScreenLambda5(): @Composable AppBarDropdownMenuScope.() -> Unit = {
+internal fun aboutMenuItem(): @Composable AppBarDropdownMenuScope.() -> Unit = {
     val context = LocalContext.current
     DropdownMenuItem(onClick = {
         closeMenu()
         Toast.makeText(context, "WorkBreak ${BuildConfig.VERSION_NAME}", Toast.LENGTH_LONG).show()
-    }, content = settingsScreenLambda4())
+    }, content = aboutText())
 }
 
 @Composable
 private fun Menu(){
-    AppBarDropdownMenu(settingsScreenLambda5())
+    AppBarDropdownMenu(aboutMenuItem())
 }
 
 @Composable
@@ -84,6 +84,6 @@ private fun Content(model: WorkBreakModel, paddingValues: PaddingValues){
 @Composable
 fun SettingsPreview(){
     WorkBreakTheme {
-        ComposableSingletonsSettingsScreenKt.lambda_7()
+        ComposableSingletonsSettingsScreenKt.previewSurface()
     }
 }

@@ -122,5 +122,5 @@ private fun Countdown(
 @Composable
 @Preview
 private fun Preview() {
-    return WorkBreakTheme(ComposableSingletonsTimerScreenKt.lambda_2)
+    WorkBreakTheme(ComposableSingletonsTimerScreenKt.previewSurface)
 }
