@@ -104,7 +104,6 @@ fun ReminderScreen(model: WorkBreakModel) {
     KeepScreenOn()
 
     var swipeOffset by remember(reminderTime) { mutableStateOf(0f) }
-    val reminderColor = backgroundColor
 
     val buttonColor = MaterialTheme.colors.secondary
     Surface(modifier = Modifier
@@ -127,7 +126,7 @@ fun ReminderScreen(model: WorkBreakModel) {
                 delta
             })
         ,
-        color = reminderColor,
+        color = backgroundColor,
         contentColor = buttonColor,
     ) {
         Content(reminderType, model,
@@ -195,7 +194,7 @@ private fun Content(reminderType: RemindType, model: WorkBreakModel, reminderTim
             fontSize = 18.sp
         )
         Spacer(modifier = Modifier.height(36.dp))
-        val shape = RoundedCornerShape((20.dp))
+        val shape = RoundedCornerShape(20.dp)
         val colors = ButtonDefaults.buttonColors(backgroundColor = MaterialTheme.colors.surface,
             contentColor = MaterialTheme.colors.secondary)
         val elevation = ButtonDefaults.elevation(0.dp)

@@ -74,7 +74,6 @@ fun TimerScreen(model: WorkBreakModel) {
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            // Any other reminder type shows no countdown, only the Stop button.
             when (remindType.value) {
                 RemindType.MICRO_BREAK -> {
                     // microBreakTime is non-null whenever remindType is MICRO_BREAK, because both
@@ -85,8 +84,6 @@ fun TimerScreen(model: WorkBreakModel) {
                 }
                 RemindType.REST_BREAK -> {
                     Countdown("Rest break", restBreakTime.value, now.value, 72.sp, true)
-                }
-                else -> {
                 }
             }
         }
