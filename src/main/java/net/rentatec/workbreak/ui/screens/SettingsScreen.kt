@@ -30,7 +30,7 @@ import net.rentatec.workbreak.ui.WorkBreakTheme
 @Composable fun SettingsScreen(model: WorkBreakModel) {
 
     Scaffold(
-        topBar = settingsTopBar(),
+        topBar = ComposableSingletonsSettingsScreenKt.topBar,
     ) { paddingValues -> Content(model,paddingValues)}
 }
 
@@ -38,8 +38,12 @@ internal fun settingsTitle(): @Composable () -> Unit = { Text("Settings") }
 
 internal fun settingsActions(): @Composable RowScope.() -> Unit = { Menu() }
 
-internal fun settingsTopBar(): @Composable () -> Unit =
-    { TopAppBar(title = settingsTitle(), actions = settingsActions()) }
+internal fun settingsTopBar(): @Composable () -> Unit = {
+    TopAppBar(
+        title = ComposableSingletonsSettingsScreenKt.title,
+        actions = ComposableSingletonsSettingsScreenKt.actions
+    )
+}
 
 internal fun aboutText(): @Composable RowScope.() -> Unit = { Text("About") }
 
@@ -48,12 +52,12 @@ internal fun aboutMenuItem(): @Composable AppBarDropdownMenuScope.() -> Unit = {
     DropdownMenuItem(onClick = {
         closeMenu()
         Toast.makeText(context, "WorkBreak ${BuildConfig.VERSION_NAME}", Toast.LENGTH_LONG).show()
-    }, content = aboutText())
+    }, content = ComposableSingletonsSettingsScreenKt.about)
 }
 
 @Composable
 private fun Menu(){
-    AppBarDropdownMenu(aboutMenuItem())
+    AppBarDropdownMenu(ComposableSingletonsSettingsScreenKt.aboutItem)
 }
 
 @Composable
